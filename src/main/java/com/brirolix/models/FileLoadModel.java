@@ -1,0 +1,37 @@
+package com.brirolix.models;
+
+/**
+ * FileLoadModel holds the url and local file path of the downloading file.
+ */
+public class FileLoadModel {
+	
+	/**
+	 * downlaoding file   url (url)
+	 */
+	String url;
+	
+	public String getUrl() {
+		return url;
+	}
+
+	public String getLocalImagePath() {
+		return localImagePath;
+	}
+
+	/**
+	 * downlaoding file name where will the file save
+	 */   
+	
+	
+	String localImagePath;
+
+	public void setUrl(String url_) {
+		url = url_;
+	}
+	
+
+	public void setLocalImagePath(String localImagePath) {
+		this.localImagePath = localImagePath;
+	}
+	
+}

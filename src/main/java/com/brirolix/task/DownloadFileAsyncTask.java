@@ -1,0 +1,229 @@
+package com.brirolix.task;
+
+import android.os.AsyncTask;
+import android.os.Process;
+
+import com.brirolix.models.FileLoadModel;
+
+import droid.utils.FileUtils;
+import droid.utils.Logger;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ *DownloadFileAsyncTask is used to download and save image in given location. 
+ */
+public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
+
+	private FileLoadModel fileLoadModel;
+	
+	private FileLoadingDeligate imageLoadingDeligate;
+	
+	private static DownloadFileAsyncTask imageLoadingAsynTask;
+	
+    private URLConnection connection=null;
+	
+    private InputStream input=null;
+
+    private OutputStream output = null;    
+
+
+	public FileLoadModel getFileLoadModel() {
+		return fileLoadModel;
+	}
+	
+
+	public void setFileLoadModel(FileLoadModel fileLoadModel) {
+		this.fileLoadModel = fileLoadModel;
+	}
+
+	public FileLoadingDeligate getFileLoadingDeligate() {
+		return imageLoadingDeligate;
+	}
+
+	public void setFileLoadingDeligate(FileLoadingDeligate imageLoadingDeligate) {
+		this.imageLoadingDeligate = imageLoadingDeligate;
+	}
+
+	protected DownloadFileAsyncTask()
+	{
+	}
+	
+	
+	
+	
+	/**
+	 * Creates a new task and keeps it as the current instance.
+	 *  
+	 * @return instance of DownloadFileAsyncTask
+	 */
+	public static DownloadFileAsyncTask getInstance()
+	{
+		imageLoadingAsynTask = new DownloadFileAsyncTask();
+		return imageLoadingAsynTask;
+	}
+	
+
+	/* 
+	 * (non-Javadoc)
+	 * @see android.os.AsyncTask#onPreExecute()
+	 */
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+
+		Logger.debug("Pre-execute-->" );
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see android.os.AsyncTask#doInBackground(java.lang.Object[])
+	 */
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		Process
+				.setThreadPriority(1);
+		
+		boolean isSaved = false;
+
+        if (fileLoadModel.getUrl() != null) {
+
+			try {
+				isSaved = saveImageFile(fileLoadModel.getUrl(),fileLoadModel
+						.getLocalImagePath());
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+        
+		return isSaved;
+
+	}
+	
+	
+	/**
+	 * saveImageFile
+	 * method used to save file and also notify downloading progress level through publishProgress(values) method.
+	 * 
+	 * @param imagePath
+	 *            -- String parameter holds the file url
+	 * @param imgLoc
+	 *            -- String parameter holds image save location
+	 */
+
+	
+	public synchronized boolean saveImageFile(String imagePath, String imgLoc) {
+		FileUtils.getInstance().createFileIfNotExists(imgLoc);
+		boolean isSaved;
+
+		try {
+
+			URL url = new URL(imagePath);
+			connection = url.openConnection();
+            connection.setRequestProperty("Range", "bytes=" + (new File(imgLoc).length()) + "-");
+            connection.connect();			
+			input= new BufferedInputStream(url.openStream());
+			output = new FileOutputStream(imgLoc);
+			
+			byte data[] = new byte[1024];
+			long total = 0;
+			int count = 0;
+
+			// total length to be downloaded,helpful for showing progress.
+			int lenghtOfFile = connection.getContentLength();
+		
+			while ((count = input.read(data)) != -1) {
+				total += count;
+
+				Logger.debug("total-->" + total);
+				// publishing the progress....
+				if (lenghtOfFile > 0)
+					publishProgress((int) ((total * 100) / lenghtOfFile));
+											
+				output.write(data, 0, count);
+
+				
+			}
+
+			output.flush();
+			output.close();
+			input.close();
+			isSaved = true;
+		} catch (Exception e) {
+			isSaved = false;
+			e.printStackTrace();
+			File fileToDelete = new File(imgLoc);
+			fileToDelete.deleteOnExit();
+			e.printStackTrace();
+		}
+
+		return isSaved;
+
+	}
+	
+	
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+
+		
+		super.onProgressUpdate(values);
+		Logger.debug("Donwload progress-->" + values[0]);
+		
+		if(imageLoadingDeligate!= null)
+		{
+			imageLoadingDeligate.onFileDonwloadProgress((int) (values[0]));
+		}
+		
+	}
+	
+	public void cancel() {
+
+		Logger.debug("ImageLoadAsyncTask:cancelled");
+
+		if ((input != null) && (output != null)) {
+			try {
+
+				output.flush();
+				output.close();
+				input.close();
+
+			} catch (IOException e) {
+
+				e.printStackTrace();
+			}
+
+		}
+		cancel(true);
+	}
+	
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+				
+		super.onPostExecute(result);
+		
+		if(result && imageLoadingDeligate != null)
+		{
+			imageLoadingDeligate.onFileLoadSuccess(fileLoadModel.getLocalImagePath());
+		}
+
+	}
+	
+	
+	public interface FileLoadingDeligate 	{
+		
+		abstract void onFileLoadSuccess(String imagePath); 
+		
+		
+		abstract void onFileDonwloadProgress(int progress);
+	}
+}
