@@ -5,10 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
 
 /** Waits for work on other threads (timers, AsyncTasks, the portal) while the main looper runs. */
 final class TestSupport {
+
+	private static HttpServer portal;
+
+	/** Starts the portal stand-in on port 80, once per run. */
+	static void portal() throws IOException {
+		if (portal == null) {
+			portal = PortalServer.start(80);
+		}
+	}
+
+	static void stopPortal() {
+		portal.stop(0);
+		portal = null;
+	}
 
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
