@@ -76,6 +76,7 @@ public class OpenOtherLinksActivity extends Activity implements Constants {
 		wvOpenLink.getSettings().setLoadWithOverviewMode(true);
 		wvOpenLink.getSettings().setBuiltInZoomControls(true);
 		wvOpenLink.setWebChromeClient(new ChromeClient());
+		wvOpenLink.addJavascriptInterface(new WebAppInterface(this), "Android");
 		wvOpenLink.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.debug("In Client url OpenOtherLink " + url);
