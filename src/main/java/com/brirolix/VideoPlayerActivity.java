@@ -84,7 +84,7 @@ public class VideoPlayerActivity extends Activity implements
 				try {
 					// Integer percentage of elapsed time, e.g. 30000 of 120000 ms gives 25. A zero
 					// duration throws, so per keeps its last value and the UI still updates.
-					per = (current * 100) / total;
+					per = (int) ((long) current * 100 / total);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -405,9 +405,8 @@ public class VideoPlayerActivity extends Activity implements
 	private String getTimeString(long millis) {
 		long second = (millis / 1000) % 60;
 		long minute = (millis / (1000 * 60)) % 60;
-		// The hour is taken modulo 60, so 60 hours or more wraps around. The formatter pads each
-		// field to two digits, e.g. 3725000 ms gives 01:02:05.
-		long hour = (millis / (1000 * 60 * 60)) % 60;
+		// The formatter pads each field to two digits, e.g. 3725000 ms gives 01:02:05.
+		long hour = millis / (1000 * 60 * 60);
 		NumberFormat formatter = new DecimalFormat();
 		formatter.setMinimumIntegerDigits(2);
 		return formatter.format(hour) + ":" + formatter.format(minute) + ":"
@@ -428,9 +427,8 @@ public class VideoPlayerActivity extends Activity implements
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// Maps progress back to milliseconds, e.g. 40 on a 90000 ms video seeks to 36000. The
-			// multiplication happens before the division, so very long durations can overflow int.
-			mpVideoPlayer.seekTo((mpVideoPlayer.getDuration()
+			// Maps progress back to milliseconds, e.g. 40 on a 90000 ms video seeks to 36000.
+			mpVideoPlayer.seekTo((int) ((long) mpVideoPlayer.getDuration()
 					* seekBar.getProgress() / 100));
 		}
 
@@ -546,7 +544,7 @@ public class VideoPlayerActivity extends Activity implements
 		int current = mpVideoPlayer.getCurrentPosition();
 		// Divides by the duration, so this throws ArithmeticException if it is called before a
 		// duration is known.
-		int per = (current * 100) / total;
+		int per = (int) ((long) current * 100 / total);
 		sbVideoPlayer.setProgress(per);
 	}
 
