@@ -35,6 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService implements Constants 
 			deviceModel.setOS_type("Android");
 			deviceModel.setPN_Token(registrationId);
 			deviceModel.setUserid("" + userID);
+			deviceModel.setRquestUrl(DeviceModel.REGISTER_DEVICE_URL);
 			RegisterDeviceTask task = new RegisterDeviceTask(deviceModel);
 			task.execute();
 		}
