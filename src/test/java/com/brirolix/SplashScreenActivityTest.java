@@ -29,9 +29,8 @@ public class SplashScreenActivityTest {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
 		ShadowActivity shadow = shadowOf(splash);
 		assertNull(shadow.peekNextStartedActivity());
-		TestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
+		TestSupport.waitFor(splash::isFinishing);
 		assertTrue(System.currentTimeMillis() - start >= 2000);
-		assertTrue(splash.isFinishing());
 		return shadow.getNextStartedActivity();
 	}
 
