@@ -88,8 +88,8 @@ public class PortalServer {
 		for (String pair : body.split("&")) {
 			int at = pair.indexOf('=');
 			if (at > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
+				form.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.ISO_8859_1),
+						URLDecoder.decode(pair.substring(at + 1), StandardCharsets.ISO_8859_1));
 			}
 		}
 		return form;
