@@ -18,17 +18,13 @@ public class Document {
 
 	/** Answers 0 for a PDF, -10 when the file can't be read, -3 when it is not a PDF. */
 	public int Open(String path, String password) {
-		byte[] head = new byte[PDF_HEADER.length];
-		int read;
+		byte[] head;
 		try (InputStream in = new FileInputStream(path)) {
-			read = in.readNBytes(head, 0, head.length);
+			head = in.readNBytes(PDF_HEADER.length);
 		} catch (IOException e) {
 			return -10;
 		}
-		if (read < head.length || !Arrays.equals(head, PDF_HEADER)) {
-			return -3;
-		}
-		return 0;
+		return Arrays.equals(head, PDF_HEADER) ? 0 : -3;
 	}
 
 	public void SetCache(String path) {
