@@ -263,7 +263,8 @@ public class VideoPlayerActivity extends Activity implements
 
 	/**
 	 * Waits one second before moving on to the next entry. At the last entry the counter still
-	 * goes up to videoList.size(), which makes the next-button path skip loading.
+	 * goes up to videoList.size(), which makes the next-button path skip loading, and the poll
+	 * thread is stopped so the reset display stays.
 	 */
 	@Override
 	public void onCompletion(final MediaPlayer mp) {
@@ -279,6 +280,7 @@ public class VideoPlayerActivity extends Activity implements
 			public void onFinish() {
 				videoCounter++;
 				if (videoList.size() == 1 || videoCounter == videoList.size()) {
+					name.interrupt();
 					sbVideoPlayer.setProgress(0);
 					sbVideoPlayer.setSecondaryProgress(0);
 					txtTotalDuration.setText("00:00:00 | 00:00:00");
@@ -518,10 +520,12 @@ public class VideoPlayerActivity extends Activity implements
 			sbVideoPlayer.setSecondaryProgress(0);
 			videTobePlay = null;
 			videoCounter--;
-			// Back at the first entry, Previous is turned off and Next is turned back on.
-			if (videoCounter <= 0) {
+			// Next is turned back on when an entry follows, and Previous off at the first entry.
+			if (videoCounter < videoList.size() - 1) {
 				btnNext.setEnabled(true);
 				btnNext.setClickable(true);
+			}
+			if (videoCounter <= 0) {
 				btnPrevious.setEnabled(false);
 				btnPrevious.setClickable(false);
 			}

@@ -148,6 +148,36 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
+	public void previousTurnsNextBackOnOnlyWhenAnEntryFollows() {
+		play(90000, 45000, 7322000);
+		click(R.id.btn_next);
+		click(R.id.btn_next);
+		click(R.id.btn_previous);
+		idle(0);
+		assertEquals("00:00:00|00:00:45", time());
+		assertTrue(view(R.id.btn_next).isEnabled());
+
+		click(R.id.btn_next);
+		idle(7322000 + 1100);
+		click(R.id.btn_previous);
+		idle(0);
+		assertEquals("00:00:00|02:02:02", time());
+		assertFalse(view(R.id.btn_next).isEnabled());
+		player.onBackPressed();
+	}
+
+	@Test
+	public void displayStaysResetAfterThePlaylistEnds() throws InterruptedException {
+		play(90000);
+		idle(90000 + 1100);
+		Thread.sleep(2500);
+		idle(0);
+		assertEquals("00:00:00 | 00:00:00", time());
+		assertEquals(0, bar().getProgress());
+		player.onBackPressed();
+	}
+
+	@Test
 	public void longVideosKeepTheirTimesAndPositions() {
 		int sevenHours = 7 * 3600000;
 		play(sevenHours, 61 * 3600000);
