@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -18,9 +17,7 @@ import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +28,9 @@ public class OpenPDFActivityTest {
 		TestSupport.portal();
 	}
 
-	private static OpenPDFActivity open(String link) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenPDFActivity.class)
-				.putExtra("web_link", link);
-		return Robolectric.buildActivity(OpenPDFActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void downloadsThePdfAndOpensItInTheReaderAndThumbnails() {
-		OpenPDFActivity viewer = open("http://m.portal.example/guide.pdf");
+		OpenPDFActivity viewer = TestSupport.open(OpenPDFActivity.class, "http://m.portal.example/guide.pdf");
 		PDFReader reader = (PDFReader) viewer.findViewById(R.id.view);
 		PDFThumbView thumbs = (PDFThumbView) viewer.findViewById(R.id.thumbs);
 		TestSupport.waitFor(() -> reader.PDFGetDoc() != null);
@@ -60,7 +51,7 @@ public class OpenPDFActivityTest {
 
 	@Test
 	public void aDownloadThatIsNotAPdfClosesTheViewer() {
-		OpenPDFActivity viewer = open("http://m.portal.example/moved.pdf");
+		OpenPDFActivity viewer = TestSupport.open(OpenPDFActivity.class, "http://m.portal.example/moved.pdf");
 		TestSupport.waitFor(viewer::isFinishing);
 		assertNull(((PDFReader) viewer.findViewById(R.id.view)).PDFGetDoc());
 	}

@@ -20,7 +20,6 @@ import droid.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class PortalBrowsingTest {
 
 	private static final String VIDEOS = "[{\"file\":\"http://m.portal.example/a.mp4\"}]";
-
-	private static <T extends Activity> T open(Class<T> screen, String link) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("web_link", link);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
 
 	private static WebView webView(Activity activity) {
 		return (WebView) ((LinearLayout) activity.findViewById(R.id.ln_layout_webview_container)).getChildAt(0);
@@ -49,7 +43,7 @@ public class PortalBrowsingTest {
 
 	@Test
 	public void portalPagesLoadInTheScreenAndPagesCanPlayVideos() throws Exception {
-		OpenLinkActivity portal = open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
+		OpenLinkActivity portal = TestSupport.open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
 		WebView web = webView(portal);
 		ShadowWebView engine = shadowOf(web);
 		assertEquals("http://m.portal.example/news.cfm", engine.getLastLoadedUrl());
@@ -74,7 +68,7 @@ public class PortalBrowsingTest {
 	public void portalLinksAreRoutedByWhereTheyLead() {
 		AppPreferences preferences = AppPreferences.getAppPreferences(RuntimeEnvironment.getApplication());
 		preferences.putBoolean("is_login", true);
-		OpenLinkActivity portal = open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
+		OpenLinkActivity portal = TestSupport.open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
 		WebView web = webView(portal);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
@@ -98,14 +92,14 @@ public class PortalBrowsingTest {
 	public void withoutNetworkThePortalScreenLoadsNothing() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		OpenLinkActivity portal = open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
+		OpenLinkActivity portal = TestSupport.open(OpenLinkActivity.class, "http://m.portal.example/news.cfm");
 		assertNull(shadowOf(webView(portal)).getLastLoadedUrl());
 		assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
 	public void outsideLinksScreenLoadsItsLinkPlaysVideosAndCloses() throws Exception {
-		OpenOtherLinksActivity outside = open(OpenOtherLinksActivity.class, "http://www.example.org/page.html");
+		OpenOtherLinksActivity outside = TestSupport.open(OpenOtherLinksActivity.class, "http://www.example.org/page.html");
 		ShadowWebView engine = shadowOf(webView(outside));
 		assertEquals("http://www.example.org/page.html", engine.getLastLoadedUrl());
 

@@ -3,12 +3,17 @@ package com.brirolix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
@@ -27,6 +32,12 @@ final class TestSupport {
 	static void stopPortal() {
 		portal.stop(0);
 		portal = null;
+	}
+
+	/** Opens the screen on the given portal link, as the app's screens hand one on. */
+	static <T extends Activity> T open(Class<T> screen, String link) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("web_link", link);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static void waitFor(BooleanSupplier condition) {
