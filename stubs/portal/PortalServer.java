@@ -1,15 +1,19 @@
 /*
  * Stand-in for the portal server (m.portal.example), which can't be had here. No part of the
- * app: it runs alone (java stubs/portal/PortalServer.java, port 80, from the project folder) and
- * the tests start it in-process. It checks sign-ins against accounts.csv, records the devices
- * registered for push messages, and serves the files in files/.
+ * app: it runs alone (java stubs/portal/PortalServer.java, ports 80 and 443, from the project
+ * folder) and the tests start it in-process. Over HTTPS, with the certificate in portal.p12, it
+ * checks sign-ins against accounts.csv and records the devices registered for push messages; over
+ * HTTP it serves the files in files/.
  */
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -17,9 +21,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PortalServer {
 
@@ -28,17 +38,32 @@ public class PortalServer {
 	/** Devices registered for push messages: user id to (token to OS type). */
 	public static final Map<String, Map<String, String>> DEVICES = new ConcurrentHashMap<>();
 
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+	/** Password of portal.p12, the key and certificate for m.portal.example. */
+	static final char[] KEY_PASSWORD = "portal-pass".toCharArray();
+
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
+		start(80, 443);
 	}
 
-	public static HttpServer start(int port) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-		server.createContext("/rest/api/act_login.cfm", PortalServer::login);
-		server.createContext("/rest/api/act_registerDevice.cfm", PortalServer::registerDevice);
-		server.createContext("/", PortalServer::file);
-		server.start();
-		return server;
+	/** Starts the files on port and the API on securePort; answers both servers. */
+	public static List<HttpServer> start(int port, int securePort) throws IOException, GeneralSecurityException {
+		HttpServer files = HttpServer.create(new InetSocketAddress(port), 0);
+		files.createContext("/", PortalServer::file);
+		HttpsServer api = HttpsServer.create(new InetSocketAddress(securePort), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(HOME.resolve("portal.p12"))) {
+			keys.load(in, KEY_PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, KEY_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		api.setHttpsConfigurator(new HttpsConfigurator(tls));
+		api.createContext("/rest/api/act_login.cfm", PortalServer::login);
+		api.createContext("/rest/api/act_registerDevice.cfm", PortalServer::registerDevice);
+		files.start();
+		api.start();
+		return List.of(files, api);
 	}
 
 	/** Fields un and up, checked against accounts.csv: username,password,uID,uEmail,uName. */

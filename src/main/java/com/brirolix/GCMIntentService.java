@@ -81,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService implements Constants 
 		int icon = R.drawable.ic_launcher;
 		long when = java.lang.System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(icon, "message", when);
+		Notification notification = new Notification(icon, message, when);
 		notification.number = notification.number + 1;
 		appOBJ = AppPreferences.getAppPreferences(context.getApplicationContext());
 		Intent notificationIntent = null;
@@ -92,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService implements Constants 
 		}
 		notificationIntent.putExtra("web_link", url);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, message, intent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// the pending intent opens the target screen when the notification is clicked

@@ -96,7 +96,7 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 				User user = new User();
 				user.setUsername(userName);
 				user.setPassword(password);
-				user.setRquestUrl("http://m.portal.example/rest/api/act_login.cfm");
+				user.setRquestUrl("https://m.portal.example/rest/api/act_login.cfm");
 				if (networkCheck.isConnectingToInternet()) {
 					loginTask = new LoginTask(user, new LoginTaskDeligate());
 					loginTask.execute();
@@ -156,7 +156,7 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 					deviceModel.setPN_Token(deviceID);
 					deviceModel.setUserid("" + userID);
 					deviceModel
-							.setRquestUrl("http://m.portal.example/rest/api/act_registerDevice.cfm");
+							.setRquestUrl("https://m.portal.example/rest/api/act_registerDevice.cfm");
 					RegisterDeviceTask task = new RegisterDeviceTask(
 							deviceModel);
 					task.execute();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,7 +90,7 @@ public class OpenLinkActivity extends Activity implements Constants {
 				.addJavascriptInterface(new WebAppInterface(this), "Android");
 		wvOpenLink.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!url.contains("m.portal.example")&&!url.contains("http://m.portal.example/login.cfm")&&!url.contains(".pdf")) {
+				if (!"m.portal.example".equalsIgnoreCase(Uri.parse(url).getHost())&&!url.startsWith("http://m.portal.example/login.cfm")&&!url.contains(".pdf")) {
 					Intent intent = new Intent(context,
 							OpenOtherLinksActivity.class);
 					intent.putExtra("web_link", url);

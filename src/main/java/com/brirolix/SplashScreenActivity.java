@@ -13,7 +13,6 @@ import droid.utils.Constants;
 import droid.utils.Logger;
 import droid.utils.UiUtils;
 
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -42,7 +41,6 @@ public class SplashScreenActivity extends Activity implements Constants{
 				Uri uri = getIntent().getData();
 
 				if (uri != null) {
-					String scheme = uri.getScheme();
 					String host = uri.getHost();
 					String path = uri.getPath();
 					Logger.debug("host-->" + host);
@@ -51,7 +49,7 @@ public class SplashScreenActivity extends Activity implements Constants{
 						checkIfLogin();
 					}else{
 						
-						String url = scheme + ":" + File.separator + File.separator + host	+ path;
+						String url = uri.toString();
 
 						Logger.debug("url-->" + url);
 						Intent i = new Intent(SplashScreenActivity.this,OpenLinkActivity.class);
@@ -78,6 +76,13 @@ public class SplashScreenActivity extends Activity implements Constants{
 		}
 	}
 	
+	/** Leaving within the two seconds cancels the timer, so it opens nothing. */
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
+
 	/** 
 	 * Checks If user is logged in or not.
 	 * 

@@ -13,9 +13,12 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brirolix.api.APICall;
+import com.brirolix.api.ResponseParse;
+import com.brirolix.models.User;
+
 import droid.utils.AppPreferences;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Before;
@@ -36,7 +39,7 @@ public class LoginScreenActivityTest {
 	private AppPreferences preferences;
 
 	@Before
-	public void setUp() throws IOException {
+	public void setUp() throws Exception {
 		TestSupport.portal();
 		login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
 		preferences = AppPreferences.getAppPreferences(login);
@@ -78,6 +81,15 @@ public class LoginScreenActivityTest {
 	}
 
 	@Test
+	public void theSignInAnswerKeepsItsAccents() {
+		User user = new User();
+		user.setUsername("guest@portal.example");
+		user.setPassword("guest-pass");
+		user.setRquestUrl(User.LOGIN_URL);
+		assertEquals("Renée Guest", ResponseParse.parseLoginResponse(new APICall().jsonFromUrlLoginUrl(user)).getuName());
+	}
+
+	@Test
 	public void wrongPasswordShowsThePortalsMessage() {
 		submit("member@portal.example", "wrong-pass");
 		awaitAlert("Error", "Invalid username or password.");
@@ -99,7 +111,7 @@ public class LoginScreenActivityTest {
 	}
 
 	@Test
-	public void portalNotAnsweringShowsNetworkError() throws IOException {
+	public void portalNotAnsweringShowsNetworkError() throws Exception {
 		TestSupport.stopPortal();
 		try {
 			submit("member@portal.example", "member-pass");

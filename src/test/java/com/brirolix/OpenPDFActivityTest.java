@@ -12,7 +12,6 @@ import com.radaee.reader.PDFReader;
 import com.radaee.util.PDFThumbView;
 import com.radaee.view.PDFViewThumb;
 
-import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class OpenPDFActivityTest {
 
 	@Before
-	public void setUp() throws IOException {
+	public void setUp() throws Exception {
 		TestSupport.portal();
 	}
 

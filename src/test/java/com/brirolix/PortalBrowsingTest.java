@@ -74,6 +74,8 @@ public class PortalBrowsingTest {
 
 		client.shouldOverrideUrlLoading(web, "http://www.example.org/page.html");
 		assertOpens(portal, OpenOtherLinksActivity.class, "web_link", "http://www.example.org/page.html");
+		client.shouldOverrideUrlLoading(web, "http://www.example.org/share.html?site=m.portal.example");
+		assertOpens(portal, OpenOtherLinksActivity.class, "web_link", "http://www.example.org/share.html?site=m.portal.example");
 
 		client.onPageStarted(web, "http://m.portal.example/files/guide.pdf", null);
 		assertOpens(portal, OpenPDFActivity.class, "web_link", "http://m.portal.example/files/guide.pdf");

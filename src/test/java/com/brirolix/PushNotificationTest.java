@@ -14,7 +14,6 @@ import com.google.android.gcm.GCMRegistrar;
 
 import droid.utils.AppPreferences;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class PushNotificationTest {
 	private AppPreferences preferences;
 
 	@Before
-	public void setUp() throws IOException {
+	public void setUp() throws Exception {
 		TestSupport.portal();
 		preferences = AppPreferences.getAppPreferences(app);
 	}
@@ -93,6 +92,8 @@ public class PushNotificationTest {
 		opened = tap("New event", "The spring meeting is open.", "http://m.portal.example/events.cfm");
 		assertEquals(OpenLinkActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://m.portal.example/events.cfm", opened.getStringExtra("web_link"));
+		opened = tap("New file", "The guide is online.", "http://m.portal.example/files/guide.pdf");
+		assertEquals("http://m.portal.example/files/guide.pdf", opened.getStringExtra("web_link"));
 
 		Intent deleted = new Intent("com.google.android.c2dm.intent.RECEIVE")
 				.putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3");

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +56,25 @@ public class SplashScreenActivityTest {
 
 	@Test
 	public void portalLinksOpenThroughTheSplashScreen() {
-		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.portal.example/news.cfm"));
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.portal.example/news.cfm?id=7"));
 		view.addCategory(Intent.CATEGORY_BROWSABLE);
 		assertEquals(SplashScreenActivity.class.getName(),
 				context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		Intent next = next(view);
 		assertEquals(OpenLinkActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://m.portal.example/news.cfm", next.getStringExtra("web_link"));
+		assertEquals("http://m.portal.example/news.cfm?id=7", next.getStringExtra("web_link"));
 
 		next = next(new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.portal.example/login.cfm")));
 		assertEquals(LoginScreenActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingDuringTheWaitOpensNothing() throws InterruptedException {
+		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class,
+				context.getPackageManager().getLaunchIntentForPackage("com.brirolix")).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

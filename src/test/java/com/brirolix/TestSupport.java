@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -20,17 +22,17 @@ import portal.PortalServer;
 /** Waits for work on other threads (timers, AsyncTasks, the portal) while the main looper runs. */
 final class TestSupport {
 
-	private static HttpServer portal;
+	private static List<HttpServer> portal;
 
-	/** Starts the portal stand-in on port 80, once per run. */
-	static void portal() throws IOException {
+	/** Starts the portal stand-in on ports 80 and 443, once per run. */
+	static void portal() throws IOException, GeneralSecurityException {
 		if (portal == null) {
-			portal = PortalServer.start(80);
+			portal = PortalServer.start(80, 443);
 		}
 	}
 
 	static void stopPortal() {
-		portal.stop(0);
+		portal.forEach(server -> server.stop(0));
 		portal = null;
 	}
 

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -55,6 +56,7 @@ public class APICall {
 			Logger.debug("json getResponseInputStream : " + finalJson);
 
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return finalJson;
 
@@ -73,7 +75,7 @@ public class APICall {
 			httpClient.setConnectionTimeout(10000);
 			
 			int i = httpClient.executeMethod(pm);
-			if (i != -1) {
+			if (i == HttpStatus.SC_OK) {
 				in = pm.getResponseBodyAsStream();
 			}
 
@@ -100,7 +102,7 @@ public class APICall {
 			pm.addParameter("Userid", model.getUserid());
 			
 			int i = httpClient.executeMethod(pm);
-			if (i != -1) {
+			if (i == HttpStatus.SC_OK) {
 				in = pm.getResponseBodyAsStream();
 			}
 
@@ -119,23 +121,27 @@ public class APICall {
 		try {
 
 			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(getResponseInputStream, "iso-8859-1"), 8);
+					new InputStreamReader(getResponseInputStream, "UTF-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			getResponseInputStream.close();
 
 			json = sb.toString();
 
 		} catch (Exception e) {
 			Logger.debug("Buffer Error Error converting result " + e.toString());
+		} finally {
+			try {
+				getResponseInputStream.close();
+			} catch (Exception e) {
+			}
 		}
 
-		// flatten responses that came with CRLF line breaks
-		if (json.contains("\r\n")) {
+		// flatten multi-line responses; readLine has already dropped any CR
+		if (json.contains("\n")) {
 
 			json = json.replaceAll("\r", "");
 			json = json.replaceAll("\n", "");

@@ -3,7 +3,7 @@ package com.brirolix.models;
 public class AbstractModel {
 
 	
-	public static final String SERVER_BASE_API_URL ="http://m.portal.example/rest/api/" ;
+	public static final String SERVER_BASE_API_URL ="https://m.portal.example/rest/api/" ;
 	public static final String LOGIN_URL =SERVER_BASE_API_URL+"act_login.cfm";
 	public static final String REGISTER_DEVICE_URL =SERVER_BASE_API_URL+"act_registerDevice.cfm";
 	
