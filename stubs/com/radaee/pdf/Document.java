@@ -30,4 +30,9 @@ public class Document {
 	public void SetCache(String path) {
 		cachePath = path;
 	}
+
+	/** Releases what the document holds: here, only its cache path. */
+	public void Close() {
+		cachePath = null;
+	}
 }

@@ -29,6 +29,11 @@ public class PDFReader extends View {
 		pageno = 0;
 	}
 
+	public void PDFClose() {
+		doc = null;
+		listener = null;
+	}
+
 	public Document PDFGetDoc() {
 		return doc;
 	}

@@ -27,6 +27,11 @@ public class PDFThumbView extends View {
 		pageno = 0;
 	}
 
+	public void thumbClose() {
+		doc = null;
+		listener = null;
+	}
+
 	public void thumbGotoPage(int pageno) {
 		this.pageno = pageno;
 	}

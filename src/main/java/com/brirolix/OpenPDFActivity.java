@@ -60,7 +60,7 @@ public class OpenPDFActivity extends Activity implements Constants, DownloadFile
 			downloadFileAsyncTask.setFileLoadingDeligate(this);
 			FileLoadModel fileLoadModel = new FileLoadModel();
 			Logger.debug("getExternalCacheDir().getPath() " + getExternalCacheDir().getPath());
-			String PDF_FILE_PATH = getExternalCacheDir().getPath() + System.currentTimeMillis()+".pdf";
+			String PDF_FILE_PATH = getExternalCacheDir().getPath() + File.separator + System.currentTimeMillis()+".pdf";
 			fileLoadModel.setLocalImagePath(PDF_FILE_PATH);
 			fileLoadModel.setUrl(pdfUrl);
 			downloadFileAsyncTask.setFileLoadModel(fileLoadModel);
@@ -177,6 +177,17 @@ public class OpenPDFActivity extends Activity implements Constants, DownloadFile
 		Logger.debug("On Activity Result Called");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (downloadFileAsyncTask != null) {
+			downloadFileAsyncTask.cancel();
+		}
+		m_thumb.thumbClose();
+		m_reader.PDFClose();
+		m_doc.Close();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onPause() {
 		 

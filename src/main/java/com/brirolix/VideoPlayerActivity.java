@@ -278,6 +278,9 @@ public class VideoPlayerActivity extends Activity implements
 
 			@Override
 			public void onFinish() {
+				if (mpVideoPlayer == null) {
+					return;
+				}
 				videoCounter++;
 				if (videoList.size() == 1 || videoCounter == videoList.size()) {
 					name.interrupt();
@@ -583,9 +586,13 @@ public class VideoPlayerActivity extends Activity implements
 			loadingDialog.cancel();
 		else {
 			if (mpVideoPlayer != null) {
-				// The player is released only here. After it is set to null the poll thread's next
-				// call throws, and that ends its loop.
-				mpVideoPlayer.stop();
+				// After it is set to null the poll thread's next call throws, and that ends its loop.
+				// A player left in error or idle state can't stop, and is released all the same.
+				try {
+					mpVideoPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mpVideoPlayer.release();
 				mpVideoPlayer = null;
 			}
@@ -597,15 +604,26 @@ public class VideoPlayerActivity extends Activity implements
 		}
 	}
 
+	/** Closing the screen any other way than back releases the player and stops the poll thread too. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mpVideoPlayer != null) {
+			mpVideoPlayer.release();
+			mpVideoPlayer = null;
+		}
+		name.interrupt();
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
 		try
 		{
-		// Recomputes the layout with the same fitting as onPrepared for the new orientation.
-		// displayMetrics keeps the values from onCreate, and any failure, such as a released
-		// player, is ignored.
+		// Recomputes the layout with the same fitting as onPrepared for the new orientation and
+		// screen size. Any failure, such as a released player, is ignored.
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		videoWidth=mpVideoPlayer.getVideoWidth();
 		videoHeight=mpVideoPlayer.getVideoHeight();
 	

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,8 @@ public class OpenPDFActivityTest {
 
 	@Test
 	public void downloadsThePdfAndOpensItInTheReaderAndThumbnails() {
-		OpenPDFActivity viewer = TestSupport.open(OpenPDFActivity.class, "http://m.portal.example/guide.pdf");
+		ActivityController<OpenPDFActivity> screen = TestSupport.start(OpenPDFActivity.class, "http://m.portal.example/guide.pdf");
+		OpenPDFActivity viewer = screen.get();
 		PDFReader reader = (PDFReader) viewer.findViewById(R.id.view);
 		PDFThumbView thumbs = (PDFThumbView) viewer.findViewById(R.id.thumbs);
 		TestSupport.waitFor(() -> reader.PDFGetDoc() != null);
@@ -46,6 +48,9 @@ public class OpenPDFActivityTest {
 
 		viewer.findViewById(R.id.img_back_btn).performClick();
 		assertTrue(viewer.isFinishing());
+		screen.pause().stop().destroy();
+		assertNull(reader.PDFGetDoc());
+		assertNull(ReflectionHelpers.getField(thumbs, "doc"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import portal.PortalServer;
 
@@ -37,9 +38,13 @@ final class TestSupport {
 	}
 
 	/** Opens the screen on the given portal link, as the app's screens hand one on. */
-	static <T extends Activity> T open(Class<T> screen, String link) {
+	static <T extends Activity> ActivityController<T> start(Class<T> screen, String link) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("web_link", link);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, String link) {
+		return start(screen, link).get();
 	}
 
 	static void waitFor(BooleanSupplier condition) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
+	private ActivityController<VideoPlayerActivity> screen;
 	private VideoPlayerActivity player;
 
 	private void play(int... durations) {
@@ -43,7 +46,8 @@ public class VideoPlayerActivityTest {
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
 				.putExtra("json", json.append("]").toString());
-		player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+		player = screen.get();
 		idle(0);
 	}
 
@@ -193,6 +197,29 @@ public class VideoPlayerActivityTest {
 		click(R.id.btn_next);
 		idle(0);
 		assertEquals("00:00:00|61:00:00", time());
+		player.onBackPressed();
+	}
+
+	@Test
+	public void closingTheScreenReleasesThePlayerEvenBetweenVideos() {
+		play(90000, 45000);
+		MediaPlayer media = media();
+		idle(90000 + 500);
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+		idle(1000);
+	}
+
+	@Test
+	public void turningTheScreenFitsTheVideoToTheTurnedScreen() {
+		play(90000);
+		ReflectionHelpers.setField(shadowOf(media()), "videoWidth", 940);
+		ReflectionHelpers.setField(shadowOf(media()), "videoHeight", 640);
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		ViewGroup.LayoutParams params = view(R.id.surface).getLayoutParams();
+		assertEquals(705, params.width);
+		assertEquals(480, params.height);
 		player.onBackPressed();
 	}
 }

@@ -60,7 +60,7 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	
 	
 	/**
-	 * Creates a new task and keeps it as the current instance.
+	 * Creates a new task and keeps it as the current instance until it finishes.
 	 *  
 	 * @return instance of DownloadFileAsyncTask
 	 */
@@ -161,8 +161,14 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 		} catch (Exception e) {
 			isSaved = false;
 			e.printStackTrace();
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
 			File fileToDelete = new File(imgLoc);
-			fileToDelete.deleteOnExit();
+			fileToDelete.delete();
 			e.printStackTrace();
 		}
 
@@ -210,6 +216,7 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	protected void onPostExecute(Boolean result) {
 				
 		super.onPostExecute(result);
+		imageLoadingAsynTask = null;
 		
 		if(result && imageLoadingDeligate != null)
 		{
