@@ -12,7 +12,6 @@ import com.radaee.reader.PDFReader;
 import com.radaee.util.PDFThumbView;
 import com.radaee.view.PDFViewThumb;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
