@@ -105,7 +105,7 @@ public class VideoPlayerActivity extends Activity implements
 	 * A new thread is created in onPrepared for each video, because a Thread cannot be started
 	 * twice. This field always points at the latest one, so interrupt only stops that one.
 	 */
-	Thread name = new Thread(timer);
+	Thread timerThread = new Thread(timer);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -283,7 +283,7 @@ public class VideoPlayerActivity extends Activity implements
 				}
 				videoCounter++;
 				if (videoList.size() == 1 || videoCounter == videoList.size()) {
-					name.interrupt();
+					timerThread.interrupt();
 					sbVideoPlayer.setProgress(0);
 					sbVideoPlayer.setSecondaryProgress(0);
 					txtTotalDuration.setText("00:00:00 | 00:00:00");
@@ -293,7 +293,7 @@ public class VideoPlayerActivity extends Activity implements
 					try {
 						// Stops the old poll thread before the next prepare creates a new one, so
 						// two threads never update the bar at once.
-						name.interrupt();
+						timerThread.interrupt();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -397,8 +397,8 @@ public class VideoPlayerActivity extends Activity implements
 		String ss = getTimeString(millis);
 		txtTotalDuration.setText("00:00:00" + "|" + ss);
 		try {
-			name = new Thread(timer);
-			name.start();
+			timerThread = new Thread(timer);
+			timerThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -478,7 +478,7 @@ public class VideoPlayerActivity extends Activity implements
 			mpVideoPlayer.reset();
 
 			try {
-				name.interrupt();
+				timerThread.interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -514,7 +514,7 @@ public class VideoPlayerActivity extends Activity implements
 			mpVideoPlayer.reset();
 
 			try {
-				name.interrupt();
+				timerThread.interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -597,7 +597,7 @@ public class VideoPlayerActivity extends Activity implements
 				mpVideoPlayer = null;
 			}
 			try {
-				name.interrupt();
+				timerThread.interrupt();
 			} catch (Exception e) {
 			}
 			super.onBackPressed();
@@ -612,7 +612,7 @@ public class VideoPlayerActivity extends Activity implements
 			mpVideoPlayer.release();
 			mpVideoPlayer = null;
 		}
-		name.interrupt();
+		timerThread.interrupt();
 	}
 
 	@Override
