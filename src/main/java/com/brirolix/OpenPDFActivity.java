@@ -61,7 +61,7 @@ public class OpenPDFActivity extends Activity implements Constants, DownloadFile
 			FileLoadModel fileLoadModel = new FileLoadModel();
 			Logger.debug("getExternalCacheDir().getPath() " + getExternalCacheDir().getPath());
 			String PDF_FILE_PATH = getExternalCacheDir().getPath() + File.separator + System.currentTimeMillis()+".pdf";
-			fileLoadModel.setLocalImagePath(PDF_FILE_PATH);
+			fileLoadModel.setLocalFilePath(PDF_FILE_PATH);
 			fileLoadModel.setUrl(pdfUrl);
 			downloadFileAsyncTask.setFileLoadModel(fileLoadModel);
 			downloadFileAsyncTask.execute();
@@ -75,10 +75,10 @@ public class OpenPDFActivity extends Activity implements Constants, DownloadFile
 	
 	
 	@Override
-	public void onFileLoadSuccess(String imageLoacalPath) {
+	public void onFileLoadSuccess(String localFilePath) {
 		txtLoading.setVisibility(View.GONE);
 		
-		File file = new File(imageLoacalPath);
+		File file = new File(localFilePath);
 	      
 		Log.v("File exists-->", file.exists()+"");
 	      int ret = m_doc.Open(file.getPath(), null);

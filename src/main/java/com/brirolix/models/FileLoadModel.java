@@ -14,8 +14,8 @@ public class FileLoadModel {
 		return url;
 	}
 
-	public String getLocalImagePath() {
-		return localImagePath;
+	public String getLocalFilePath() {
+		return localFilePath;
 	}
 
 	/**
@@ -23,15 +23,15 @@ public class FileLoadModel {
 	 */   
 	
 	
-	String localImagePath;
+	String localFilePath;
 
 	public void setUrl(String url_) {
 		url = url_;
 	}
 	
 
-	public void setLocalImagePath(String localImagePath) {
-		this.localImagePath = localImagePath;
+	public void setLocalFilePath(String localFilePath) {
+		this.localFilePath = localFilePath;
 	}
 	
 }

@@ -18,15 +18,15 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- *DownloadFileAsyncTask is used to download and save image in given location. 
+ *DownloadFileAsyncTask is used to download and save a file in the given location. 
  */
 public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 
 	private FileLoadModel fileLoadModel;
 	
-	private FileLoadingDeligate imageLoadingDeligate;
+	private FileLoadingDeligate fileLoadingDeligate;
 	
-	private static DownloadFileAsyncTask imageLoadingAsynTask;
+	private static DownloadFileAsyncTask currentTask;
 	
     private URLConnection connection=null;
 	
@@ -45,11 +45,11 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	}
 
 	public FileLoadingDeligate getFileLoadingDeligate() {
-		return imageLoadingDeligate;
+		return fileLoadingDeligate;
 	}
 
-	public void setFileLoadingDeligate(FileLoadingDeligate imageLoadingDeligate) {
-		this.imageLoadingDeligate = imageLoadingDeligate;
+	public void setFileLoadingDeligate(FileLoadingDeligate fileLoadingDeligate) {
+		this.fileLoadingDeligate = fileLoadingDeligate;
 	}
 
 	protected DownloadFileAsyncTask()
@@ -66,8 +66,8 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	 */
 	public static DownloadFileAsyncTask getInstance()
 	{
-		imageLoadingAsynTask = new DownloadFileAsyncTask();
-		return imageLoadingAsynTask;
+		currentTask = new DownloadFileAsyncTask();
+		return currentTask;
 	}
 	
 
@@ -97,8 +97,8 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
         if (fileLoadModel.getUrl() != null) {
 
 			try {
-				isSaved = saveImageFile(fileLoadModel.getUrl(),fileLoadModel
-						.getLocalImagePath());
+				isSaved = saveFile(fileLoadModel.getUrl(),fileLoadModel
+						.getLocalFilePath());
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -111,28 +111,28 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	
 	
 	/**
-	 * saveImageFile
+	 * saveFile
 	 * method used to save file and also notify downloading progress level through publishProgress(values) method.
 	 * 
-	 * @param imagePath
+	 * @param fileUrl
 	 *            -- String parameter holds the file url
-	 * @param imgLoc
-	 *            -- String parameter holds image save location
+	 * @param fileLoc
+	 *            -- String parameter holds the file save location
 	 */
 
 	
-	public synchronized boolean saveImageFile(String imagePath, String imgLoc) {
-		FileUtils.getInstance().createFileIfNotExists(imgLoc);
+	public synchronized boolean saveFile(String fileUrl, String fileLoc) {
+		FileUtils.getInstance().createFileIfNotExists(fileLoc);
 		boolean isSaved;
 
 		try {
 
-			URL url = new URL(imagePath);
+			URL url = new URL(fileUrl);
 			connection = url.openConnection();
-            connection.setRequestProperty("Range", "bytes=" + (new File(imgLoc).length()) + "-");
+            connection.setRequestProperty("Range", "bytes=" + (new File(fileLoc).length()) + "-");
             connection.connect();			
 			input= new BufferedInputStream(url.openStream());
-			output = new FileOutputStream(imgLoc);
+			output = new FileOutputStream(fileLoc);
 			
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -167,7 +167,7 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 			} catch (IOException closeError) {
 				closeError.printStackTrace();
 			}
-			File fileToDelete = new File(imgLoc);
+			File fileToDelete = new File(fileLoc);
 			fileToDelete.delete();
 			e.printStackTrace();
 		}
@@ -184,16 +184,16 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 		super.onProgressUpdate(values);
 		Logger.debug("Donwload progress-->" + values[0]);
 		
-		if(imageLoadingDeligate!= null)
+		if(fileLoadingDeligate!= null)
 		{
-			imageLoadingDeligate.onFileDonwloadProgress((int) (values[0]));
+			fileLoadingDeligate.onFileDonwloadProgress((int) (values[0]));
 		}
 		
 	}
 	
 	public void cancel() {
 
-		Logger.debug("ImageLoadAsyncTask:cancelled");
+		Logger.debug("DownloadFileAsyncTask:cancelled");
 
 		if ((input != null) && (output != null)) {
 			try {
@@ -216,11 +216,11 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	protected void onPostExecute(Boolean result) {
 				
 		super.onPostExecute(result);
-		imageLoadingAsynTask = null;
+		currentTask = null;
 		
-		if(result && imageLoadingDeligate != null)
+		if(result && fileLoadingDeligate != null)
 		{
-			imageLoadingDeligate.onFileLoadSuccess(fileLoadModel.getLocalImagePath());
+			fileLoadingDeligate.onFileLoadSuccess(fileLoadModel.getLocalFilePath());
 		}
 
 	}
@@ -228,7 +228,7 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 	
 	public interface FileLoadingDeligate 	{
 		
-		abstract void onFileLoadSuccess(String imagePath); 
+		abstract void onFileLoadSuccess(String filePath); 
 		
 		
 		abstract void onFileDonwloadProgress(int progress);
