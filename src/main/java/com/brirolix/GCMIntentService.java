@@ -79,7 +79,7 @@ public class GCMIntentService extends GCMBaseIntentService implements Constants 
 
 	private void generateNotification(Context context, String title, String message, String url, int badgeCount) {
 		int icon = R.drawable.ic_launcher;
-		long when = java.lang.System.currentTimeMillis();
+		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, message, when);
 		notification.number = notification.number + 1;

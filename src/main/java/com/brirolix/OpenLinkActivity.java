@@ -45,7 +45,7 @@ public class OpenLinkActivity extends Activity implements Constants {
 		bundle = getIntent().getExtras();
 		if (bundle != null) {
 			link = bundle.getString("web_link");
-			userId = ((Double) bundle.getDouble("userid")).intValue();
+			userId = (int) bundle.getDouble("userid");
 		}
 		initUI();
 		if (link.equalsIgnoreCase("http://m.portal.example/index.cfm")) {

@@ -42,7 +42,7 @@ public class OpenOtherLinksActivity extends Activity implements Constants {
 		bundle = getIntent().getExtras();
 		if (bundle != null) {
 			link = bundle.getString("web_link");
-			userId = ((Double) bundle.getDouble("userid")).intValue();
+			userId = (int) bundle.getDouble("userid");
 		}
 		initUI();
 		networkCheck = new NetworkCheck(this);
@@ -68,7 +68,7 @@ public class OpenOtherLinksActivity extends Activity implements Constants {
 		wvOpenLink.getSettings().setJavaScriptEnabled(true);
 		wvOpenLink.getSettings().setAllowFileAccess(false);
 		wvOpenLink.getSettings().setPluginState(WebSettings.PluginState.ON);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			wvOpenLink.getSettings().setDisplayZoomControls(false);
 		}
 

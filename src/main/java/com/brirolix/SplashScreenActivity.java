@@ -91,7 +91,7 @@ public class SplashScreenActivity extends Activity implements Constants{
 		if (appOBJ.getBoolean("is_login", false)) {
 			Intent i = new Intent(this, OpenLinkActivity.class);
 			i.putExtra("web_link", "http://m.portal.example/index.cfm");
-			i.putExtra("userid", Double.parseDouble(appOBJ.getInt("userid", 0) + ""));
+			i.putExtra("userid", (double) appOBJ.getInt("userid", 0));
 			startActivity(i);
 			finish();
 		} else

@@ -186,7 +186,7 @@ public class DownloadFileAsyncTask extends  AsyncTask<Void, Integer,Boolean>{
 		
 		if(fileLoadingDeligate!= null)
 		{
-			fileLoadingDeligate.onFileDonwloadProgress((int) (values[0]));
+			fileLoadingDeligate.onFileDonwloadProgress(values[0]);
 		}
 		
 	}
